@@ -1,0 +1,22 @@
+package com.norlelor.asina.platform.client;
+
+import com.norlelor.asina.platform.exception.AccessTokenExpiredException;
+import com.norlelor.asina.platform.exception.GenericHttpRequestException;
+import com.norlelor.asina.platform.http.RestServiceClient;
+
+import java.io.IOException;
+
+/**
+ * All behaviour comes from AbstractSettingClient; this class only forwards the REST client and
+ * platform URL.
+ */
+public class SettingClient extends AbstractSettingClient {
+
+	/**
+	 * Declares the same checked exceptions as the superclass constructor, so it can pass them
+	 * straight through.
+	 */
+	public SettingClient(final RestServiceClient client, final String platformUrl) throws IOException, GenericHttpRequestException, AccessTokenExpiredException {
+		super(client, platformUrl);
+	}
+}

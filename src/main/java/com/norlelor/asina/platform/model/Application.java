@@ -1,0 +1,8 @@
+package com.norlelor.asina.platform.model;
+
+/**
+ * An Application is, like its name suggests, an application.
+ */
+public class Application extends AbstractApplication {
+	
+}

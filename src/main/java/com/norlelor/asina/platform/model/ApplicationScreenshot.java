@@ -1,0 +1,8 @@
+package com.norlelor.asina.platform.model;
+
+/**
+ * A screenshot of an Application
+ */
+public class ApplicationScreenshot extends AbstractApplicationScreenshot {
+	
+}

@@ -1,0 +1,9 @@
+package com.norlelor.asina.platform.model;
+
+/**
+ * Contains information about a deleted object.
+ */
+
+public class DeletedObject extends AbstractDeletedObject {
+
+}

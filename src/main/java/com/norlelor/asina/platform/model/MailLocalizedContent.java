@@ -1,0 +1,8 @@
+package com.norlelor.asina.platform.model;
+
+/**
+ * Entity to hold attributes for a localized email 
+ */
+public class MailLocalizedContent extends AbstractMailLocalizedContent {
+
+}

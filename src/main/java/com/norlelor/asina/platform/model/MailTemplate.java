@@ -1,0 +1,8 @@
+package com.norlelor.asina.platform.model;
+
+/**
+ * A template for emails.
+ */
+public class MailTemplate extends AbstractMailTemplate {
+
+}

@@ -1,0 +1,9 @@
+package com.norlelor.asina.platform.model;
+
+/**
+ * A file record that belongs to an owner.
+ */
+
+public class PrivateFile extends AbstractPrivateFile {
+	
+}

@@ -1,0 +1,8 @@
+package com.norlelor.asina.platform.model;
+
+/**
+ * A simple entity item.
+ */
+public class SimpleItem extends AbstractSimpleItem {
+
+}

@@ -1,0 +1,8 @@
+package com.norlelor.asina.platform.model;
+
+/**
+ * A Webservice entry.
+ */
+public class Webservice extends AbstractWebservice {
+	
+}

@@ -1,0 +1,8 @@
+package com.norlelor.asina.platform.validator;
+
+/**
+ * Adds no rules; every SubscriptionScreen, null included, passes validation.
+ */
+public class SubscriptionScreenValidator extends AbstractSubscriptionScreenValidator {
+
+}

@@ -1,0 +1,4 @@
+package com.norlelor.asina.tools.authenticator.receiver;
+
+public final class BootReceiver_ extends BootReceiver {
+}
