@@ -1,8 +1,8 @@
 package com.norlelor.asina.platform.model;
 
 /**
- * Places an Application on the home screen of the owning device account, under a display name and
- * at a position.
+ * Adds an Application to the apps of the owning device account, under a display name and at a
+ * position.
  */
 public abstract class AbstractApplicationInstance extends OwnableItem {
 
