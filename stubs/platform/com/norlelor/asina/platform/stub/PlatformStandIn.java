@@ -62,6 +62,11 @@ public class PlatformStandIn implements Closeable {
 		Object answer(Call call) throws Exception;
 	}
 
+	/**
+	 * A Route's answer that hands the call on to the next path that matches.
+	 */
+	public static final Object PASS = new Object();
+
 	public static final String PLATFORM_NAMESPACE = "com.norlelor.asina.platform";
 	public static final long DEFAULT_TOKEN_LIFETIME = 60 * 60 * 1000;
 
@@ -111,6 +116,7 @@ public class PlatformStandIn implements Closeable {
 	private final Set<String> resources = Collections.synchronizedSet(new HashSet<String>());
 	private final Set<String> publicResources = Collections.synchronizedSet(new HashSet<String>());
 	private final long tokenLifetime;
+	private final ClientPaths clientPaths;
 
 	public PlatformStandIn(int port) throws IOException {
 		this(port, DEFAULT_TOKEN_LIFETIME);
@@ -157,6 +163,7 @@ public class PlatformStandIn implements Closeable {
 		webservice.setNamespace(PLATFORM_NAMESPACE);
 		webservice.setBaseUrl(getBaseUrl());
 		store.create("webservice", webservice, null, null);
+		clientPaths = new ClientPaths(this);
 	}
 
 	public PlatformStandIn start() {
@@ -186,6 +193,13 @@ public class PlatformStandIn implements Closeable {
 
 	public ResourceStore getStore() {
 		return store;
+	}
+
+	/**
+	 * The paths of the SDK's clients beyond the generic ones, with what they delivered.
+	 */
+	public ClientPaths getClientPaths() {
+		return clientPaths;
 	}
 
 	/**
@@ -504,7 +518,10 @@ public class PlatformStandIn implements Closeable {
 				if (!entry.open) {
 					requireToken(call);
 				}
-				return entry.route.answer(call);
+				Object answer = entry.route.answer(call);
+				if (answer != PASS) {
+					return answer;
+				}
 			}
 		}
 		if (!call.segments().isEmpty() && call.segments().get(0).equals("api")) {

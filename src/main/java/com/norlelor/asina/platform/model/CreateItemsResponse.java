@@ -57,6 +57,17 @@ public class CreateItemsResponse<T extends Entity> implements Serializable {
 		this.hasErrors = this.numberOfErrors > 0;
 	}
 
+	/**
+	 * For JSONDeserializer, which rebuilds a response through setItems. The errors do not come
+	 * back: JSONWriter writes hasErrors() under the same key "errors" as getErrors().
+	 */
+	public CreateItemsResponse() {
+	}
+
+	public void setItems(final List<T> items) {
+		this.items = items;
+		this.numberOfItems = items.size();
+	}
 	
 	public boolean hasErrors() {
 		return hasErrors;
