@@ -49,14 +49,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * under baseUrl/{resource} or baseUrl/{account}/{resource}. It speaks the SDK's wire format
  * (JSONWriter's JSON with its "class" entries, read back by JSONDeserializer), keeps what it is
  * sent in memory (ResourceStore) and computes every answer from it. A failure is answered with the
- * status HttpResponse maps and the exception as JSON body. Further paths are added with on(...),
- * further resources with addResource(...).
+ * status HttpResponse maps and the exception as JSON body. ClientPaths adds the paths of the other
+ * clients. Further paths are added with on(...), further resources with addResource(...).
  */
 public class PlatformStandIn implements Closeable {
 
 	/**
 	 * One answer of the stand-in: an object to send as JSON, a ResourceStore.StoredFile to send as
-	 * it is, or null for 204 No Content.
+	 * it is, null for 204 No Content, or PASS to hand the call on.
 	 */
 	public interface Route {
 		Object answer(Call call) throws Exception;

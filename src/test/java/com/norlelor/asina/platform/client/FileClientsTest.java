@@ -7,6 +7,7 @@ import com.norlelor.asina.platform.http.HttpResponse;
 import com.norlelor.asina.platform.http.RestServiceClient;
 import com.norlelor.asina.platform.model.Account;
 import com.norlelor.asina.platform.model.Application;
+import com.norlelor.asina.platform.model.ApplicationInstance;
 import com.norlelor.asina.platform.model.ApplicationScreenshot;
 import com.norlelor.asina.platform.model.CommonFile;
 import com.norlelor.asina.platform.model.DeviceAccount;
@@ -90,6 +91,12 @@ public class FileClientsTest {
 			applications.uploadApk(application, apk);
 			assertServes(icon, applications.downloadIcon(application), applications.getDownloadIconUrl(application));
 			assertServes(apk, applications.downloadApk(application), applications.getDownloadApkUrl(application));
+
+			ApplicationInstanceClient instances = new ApplicationInstanceClient(rest, "100001");
+			ApplicationInstance instance = instances.create(new ApplicationInstance());
+			File instanceIcon = file("own.png");
+			instances.uploadIcon(instance, instanceIcon);
+			assertServes(instanceIcon, instances.downloadIcon(instance), instances.getDownloadIconUrl(instance));
 
 			ApplicationScreenshotClient screenshots = new ApplicationScreenshotClient(rest, "100001");
 			ApplicationScreenshot screenshot = screenshots.create(new ApplicationScreenshot());

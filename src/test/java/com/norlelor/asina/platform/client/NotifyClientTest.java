@@ -25,8 +25,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * NotifyClient's calls and CopyProfileClient against the stand-in, which records what each
- * delivers.
+ * NotifyClient's calls, MailTemplateClient.send and CopyProfileClient against the stand-in, which
+ * records what each delivers.
  */
 public class NotifyClientTest {
 
@@ -87,11 +87,13 @@ public class NotifyClientTest {
 			notify.notifyUser("100001", "anna@example.org", Collections.<String, Object>singletonMap("code", "42"));
 			Account recipient = new AccountClient(rest, "100001").getByUsername("100002");
 			notify.notifyUser("100001", recipient, "welcome", null);
+			new MailTemplateClient(rest, "100001").send("reminder", Collections.<String, Object>singletonMap("day", "Monday"));
 			List<ClientPaths.Sent> sent = platform.getClientPaths().getSent();
 			assertEquals("anna@example.org", sent.get(6).to);
 			assertEquals("42", ((Map<?, ?>) sent.get(6).message).get("code"));
 			assertEquals("welcome", sent.get(7).to);
 			assertEquals("100002", ((Account) ((Map<?, ?>) sent.get(7).message).get("recipient")).getUsername());
+			assertEquals("reminder", sent.get(8).to);
 			try {
 				new NotifyClient(new RestServiceClient(platform.getUrl()), platform.getUrl()).notifyUser("100001", "anna@example.org", null);
 				fail("sent without a token");
@@ -109,10 +111,10 @@ public class NotifyClientTest {
 			new WebserviceClient(rest, "100001").create(webservice);
 			new CopyProfileClient(rest).copyProfile("100001", "100002");
 			long end = System.currentTimeMillis() + 10000;
-			while (sentTo().size() < 10 && System.currentTimeMillis() < end) {
+			while (sentTo().size() < 11 && System.currentTimeMillis() < end) {
 				Thread.sleep(20);
 			}
-			assertEquals(Arrays.asList("100002", "100002"), sentTo().subList(8, sentTo().size()));
+			assertEquals(Arrays.asList("100002", "100002"), sentTo().subList(9, sentTo().size()));
 			List<ApplicationInstance> copied = new ApplicationInstanceClient(rest, "100002").list();
 			assertEquals(2, copied.size());
 			assertEquals("Launcher", copied.get(1).getDisplayName());

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import com.norlelor.asina.platform.exception.ResourceNotFoundException;
 import com.norlelor.asina.platform.http.RestServiceClient;
+import com.norlelor.asina.platform.model.ApplicationInstance;
+import com.norlelor.asina.platform.model.ApplicationStatus;
 import com.norlelor.asina.platform.model.ChangeSet;
 import com.norlelor.asina.platform.model.CreateItemsResponse;
 import com.norlelor.asina.platform.model.DeviceAccount;
@@ -30,8 +32,8 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * Walks every resource client of platform/client through create, create list, get, filter,
- * update, changes and delete against the stand-in.
+ * Walks every resource client of platform/client through create, get (also by its lookups),
+ * create list, filter, update, changes and delete against the stand-in.
  */
 public class ResourceClientsTest {
 
@@ -127,13 +129,17 @@ public class ResourceClientsTest {
 		return keys;
 	}
 
+	private static RestServiceClient login(PlatformStandIn platform) throws Exception {
+		DeviceAccount account = new DeviceAccount();
+		account.setUsername("100001");
+		platform.addAccount(account, "secret");
+		return new RestServiceClient(platform.getUrl(), "100001", "secret");
+	}
+
 	@Test
 	public void everyClientCreatesFindsUpdatesAndDeletes() throws Exception {
 		try (PlatformStandIn platform = new PlatformStandIn(0).start()) {
-			DeviceAccount account = new DeviceAccount();
-			account.setUsername("100001");
-			platform.addAccount(account, "secret");
-			RestServiceClient rest = new RestServiceClient(platform.getUrl(), "100001", "secret");
+			RestServiceClient rest = login(platform);
 			Date since = new Date(System.currentTimeMillis() - 1000);
 			String[] names = new File(new File(SimpleItemClient.class.getProtectionDomain().getCodeSource().getLocation().toURI()),
 					SimpleItemClient.class.getPackage().getName().replace('.', '/')).list();
@@ -153,6 +159,16 @@ public class ResourceClientsTest {
 				Entity created = (Entity) create.invoke(client, item(model, "1"));
 				String key = ResourceStore.keyOf(created);
 				assertEquals(label, key, ResourceStore.keyOf((Entity) type.getMethod("get", String.class).invoke(client, key)));
+				for (Method lookup : type.getMethods()) {
+					if (lookup.getName().startsWith("getBy")) {
+						try {
+							Object value = model.getMethod("get" + lookup.getName().substring(5)).invoke(created);
+							assertEquals(label + lookup.getName(), key, ResourceStore.keyOf((Entity) lookup.invoke(client, value)));
+						} catch (NoSuchMethodException e) {
+							// The model has no such property (MailTemplate has no templateId).
+						}
+					}
+				}
 				CreateItemsResponse<?> createdList = (CreateItemsResponse<?>) method(type, "create", List.class).invoke(client,
 						Collections.singletonList(item(model, "2")));
 				assertEquals(label, 1, createdList.getNumberOfItems());
@@ -184,6 +200,24 @@ public class ResourceClientsTest {
 				walked++;
 			}
 			assertEquals(45, walked);
+		}
+	}
+
+	@Test
+	public void ordersInstancesAndUpdatesStatusLists() throws Exception {
+		try (PlatformStandIn platform = new PlatformStandIn(0).start()) {
+			RestServiceClient rest = login(platform);
+			ApplicationInstanceClient instances = new ApplicationInstanceClient(rest, "100001");
+			String first = instances.create(new ApplicationInstance()).getUuid();
+			String second = instances.create(new ApplicationInstance()).getUuid();
+			assertEquals(Arrays.asList(second, first), keys(instances.order(Arrays.asList(second, first))));
+			assertEquals(Integer.valueOf(1), instances.get(first).getPosition());
+
+			ApplicationStatusClient statuses = new ApplicationStatusClient(rest, "100001");
+			ApplicationStatus known = statuses.create(new ApplicationStatus());
+			List<ApplicationStatus> stored = statuses.update(Arrays.asList(known, new ApplicationStatus()));
+			assertEquals(known.getUuid(), stored.get(0).getUuid());
+			assertEquals(keys(stored), keys(statuses.list()));
 		}
 	}
 }
