@@ -49,18 +49,23 @@ import java.util.concurrent.ConcurrentHashMap;
  * under baseUrl/{resource} or baseUrl/{account}/{resource}. It speaks the SDK's wire format
  * (JSONWriter's JSON with its "class" entries, read back by JSONDeserializer), keeps what it is
  * sent in memory (ResourceStore) and computes every answer from it. A failure is answered with the
- * status HttpResponse maps and the exception as JSON body. Further paths are added with on(...),
- * further resources with addResource(...).
+ * status HttpResponse maps and the exception as JSON body. ClientPaths adds the paths of the other
+ * clients. Further paths are added with on(...), further resources with addResource(...).
  */
 public class PlatformStandIn implements Closeable {
 
 	/**
 	 * One answer of the stand-in: an object to send as JSON, a ResourceStore.StoredFile to send as
-	 * it is, or null for 204 No Content.
+	 * it is, null for 204 No Content, or PASS to hand the call on.
 	 */
 	public interface Route {
 		Object answer(Call call) throws Exception;
 	}
+
+	/**
+	 * A Route's answer that hands the call on to the next path that matches.
+	 */
+	public static final Object PASS = new Object();
 
 	public static final String PLATFORM_NAMESPACE = "com.norlelor.asina.platform";
 	public static final long DEFAULT_TOKEN_LIFETIME = 60 * 60 * 1000;
@@ -111,6 +116,7 @@ public class PlatformStandIn implements Closeable {
 	private final Set<String> resources = Collections.synchronizedSet(new HashSet<String>());
 	private final Set<String> publicResources = Collections.synchronizedSet(new HashSet<String>());
 	private final long tokenLifetime;
+	private final ClientPaths clientPaths;
 
 	public PlatformStandIn(int port) throws IOException {
 		this(port, DEFAULT_TOKEN_LIFETIME);
@@ -157,6 +163,7 @@ public class PlatformStandIn implements Closeable {
 		webservice.setNamespace(PLATFORM_NAMESPACE);
 		webservice.setBaseUrl(getBaseUrl());
 		store.create("webservice", webservice, null, null);
+		clientPaths = new ClientPaths(this);
 	}
 
 	public PlatformStandIn start() {
@@ -186,6 +193,13 @@ public class PlatformStandIn implements Closeable {
 
 	public ResourceStore getStore() {
 		return store;
+	}
+
+	/**
+	 * The paths of the SDK's clients beyond the generic ones, with what they delivered.
+	 */
+	public ClientPaths getClientPaths() {
+		return clientPaths;
 	}
 
 	/**
@@ -504,7 +518,10 @@ public class PlatformStandIn implements Closeable {
 				if (!entry.open) {
 					requireToken(call);
 				}
-				return entry.route.answer(call);
+				Object answer = entry.route.answer(call);
+				if (answer != PASS) {
+					return answer;
+				}
 			}
 		}
 		if (!call.segments().isEmpty() && call.segments().get(0).equals("api")) {
