@@ -1,13 +1,10 @@
 package com.norlelor.asina.tools.authenticator.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
@@ -31,14 +28,15 @@ import com.norlelor.asina.platform.http.RestServiceClient;
 import com.norlelor.asina.platform.model.DeviceAccount;
 import com.norlelor.asina.platform.stub.PlatformStandIn;
 import com.norlelor.asina.tools.authenticator.R;
+import com.norlelor.asina.tools.authenticator.model.Setting;
 import com.norlelor.asina.tools.authenticator.network.NetworkUtil_;
 import com.norlelor.asina.tools.authenticator.utils.ApkDownloadManager_;
-import com.norlelor.asina.tools.authenticator.model.Setting;
 import com.norlelor.asina.tools.authenticator.utils.Constants;
 import com.norlelor.asina.tools.authenticator.utils.Prefs_;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -215,7 +213,7 @@ public class MainActivityTest {
     @Test
     public void connectivityWarningShowsWhileTheNetworkIsDown() {
         start();
-        ConnectivityManager connectivityManager = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivityManager = app.getSystemService(ConnectivityManager.class);
         View warning = activity.findViewById(R.id.connectivityWarning);
         assertEquals(View.GONE, warning.getVisibility());
 
@@ -263,7 +261,7 @@ public class MainActivityTest {
         idle();
         String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int[] denied = new int[requested.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
 
         activity.onRequestPermissionsResult(MainActivity.PERMISSIONS_REQUEST_CODE, requested, denied);
         idle();
