@@ -18,6 +18,7 @@ import com.norlelor.asina.platform.model.DeviceAccount;
 import com.norlelor.asina.platform.stub.PlatformStandIn;
 import com.norlelor.asina.tools.authenticator.network.NetworkUtil_;
 import com.norlelor.asina.tools.authenticator.service.AuthenticationService_;
+import com.norlelor.asina.tools.authenticator.utils.ApkDownloadManager_;
 import com.norlelor.asina.tools.authenticator.utils.BusStop_;
 import com.norlelor.asina.tools.authenticator.utils.Prefs_;
 
@@ -46,7 +47,7 @@ final class AccountHost {
      */
     static PlatformStandIn start(Application app) throws Exception {
         FreshBeans.reset();
-        for (Class<?> bean : new Class<?>[] {NetworkUtil_.class, BusStop_.class}) {
+        for (Class<?> bean : new Class<?>[] {NetworkUtil_.class, BusStop_.class, ApkDownloadManager_.class}) {
             Field instance = bean.getDeclaredField("instance_");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -59,6 +60,7 @@ final class AccountHost {
         device.setLastname("Muster");
         platform.addAccount(device, PASSWORD);
         new Prefs_(app).hostUrl().put(platform.getUrl());
+        authenticator = bindAuthenticator();
         return platform;
     }
 
@@ -75,8 +77,13 @@ final class AccountHost {
         }
     }
 
-    /** Binds the authenticator as the account manager does, which holds ACCOUNT_MANAGER. */
-    static IAccountAuthenticator bindAuthenticator() {
+    /**
+     * The authenticator as the account manager binds it, holding ACCOUNT_MANAGER. Binding runs the
+     * main looper, so it is bound in start(), before the app runs.
+     */
+    static IAccountAuthenticator authenticator;
+
+    private static IAccountAuthenticator bindAuthenticator() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCOUNT_MANAGER");
         return IAccountAuthenticator.Stub.asInterface(Robolectric.setupService(AuthenticationService_.class)
                 .onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
@@ -106,7 +113,7 @@ final class AccountHost {
      */
     static String cacheAuthToken(Application app, Account account) throws Exception {
         Response response = new Response();
-        bindAuthenticator().getAuthToken(response, account, AccountUtil.AUTHTOKEN_TYPE, new Bundle());
+        authenticator.getAuthToken(response, account, AccountUtil.AUTHTOKEN_TYPE, new Bundle());
         String token = response.result.getString(AccountManager.KEY_AUTHTOKEN);
         AccountManager.get(app).setAuthToken(account, AccountUtil.AUTHTOKEN_TYPE, token);
         return token;

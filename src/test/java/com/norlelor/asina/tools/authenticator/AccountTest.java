@@ -74,7 +74,7 @@ public class AccountTest {
         Bundle userData = new Bundle();
         userData.putString(HOST_URL_KEY, platform.getUrl());
         accountManager.addAccountExplicitly(account, PASSWORD, userData);
-        IAccountAuthenticator authenticator = AccountHost.bindAuthenticator();
+        IAccountAuthenticator authenticator = AccountHost.authenticator;
         AccountHost.Response response = new AccountHost.Response();
 
         authenticator.addAccount(response, AccountUtil.ACCOUNT_TYPE, AccountUtil.AUTHTOKEN_TYPE, null, new Bundle());
