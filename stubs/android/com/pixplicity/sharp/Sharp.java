@@ -1,6 +1,6 @@
 /*
  * Stand-in for Sharp (com.pixplicity.sharp, not served by any registry): loads an SVG from a
- * stream and shows it in an ImageView. The SVG work is handed on to AndroidSVG.
+ * stream and shows it in a view. The SVG work is handed on to AndroidSVG.
  */
 package com.pixplicity.sharp;
 
@@ -29,9 +29,17 @@ public class Sharp {
         }
     }
 
-    public void into(ImageView imageView) {
+    /**
+     * Shows the SVG as the image of an ImageView, as the background of any other view.
+     */
+    public void into(View view) {
         // a Picture is drawn in software only
-        imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        imageView.setImageDrawable(new PictureDrawable(svg.renderToPicture()));
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        PictureDrawable drawable = new PictureDrawable(svg.renderToPicture());
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(drawable);
+        } else {
+            view.setBackground(drawable);
+        }
     }
 }

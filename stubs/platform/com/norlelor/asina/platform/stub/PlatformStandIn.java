@@ -46,7 +46,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * tokens that expire, the personal webservice list (one Webservice whose base URL points back at
  * this server), setup signup and login, and for each registered resource get, list, filter (as a
  * PageableList), create, create list, update, delete, changes since a time and file download,
- * under baseUrl/{resource} or baseUrl/{account}/{resource}. It speaks the SDK's wire format
+ * under baseUrl/{resource} or baseUrl/{account}/{resource}, and an application's APK below the
+ * platform URL (application/{uuid}/apk?accessToken=...). It speaks the SDK's wire format
  * (JSONWriter's JSON with its "class" entries, read back by JSONDeserializer), keeps what it is
  * sent in memory (ResourceStore) and computes every answer from it. A failure is answered with the
  * status HttpResponse maps and the exception as JSON body. ClientPaths adds the paths of the other
@@ -157,6 +158,13 @@ public class PlatformStandIn implements Closeable {
 				}
 			}
 			return installable;
+		});
+		// An application's APK below the platform URL, the token as parameter (ApkDownloadManager).
+		on("GET", "application/{uuid}/apk", true, call -> {
+			if (liveToken(call.param("accessToken")) == null) {
+				throw new UnauthorizedException("The access token is unknown or has expired");
+			}
+			return found(store.getFile("application", call.path("uuid"), "apk"), "application", call.path("uuid") + "/apk");
 		});
 
 		Webservice webservice = new Webservice();
