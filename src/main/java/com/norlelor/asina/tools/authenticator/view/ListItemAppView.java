@@ -132,6 +132,7 @@ public class ListItemAppView extends LinearLayout {
         title.setText(application.getName());
         subtitle.setText(application.getDescription());
         subtitle.setVisibility(TextUtils.isEmpty(application.getDescription()) ? GONE : VISIBLE);
+        installedTextView.setText(Utils.getAppType(application) == Utils.AppType.THIRD_PARTY ? added : installed);
 
 
 
