@@ -39,6 +39,8 @@ import com.norlelor.asina.tools.authenticator.network.NetworkUtil;
 import com.norlelor.asina.tools.authenticator.utils.Constants;
 import com.norlelor.asina.tools.authenticator.utils.Prefs_;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -86,6 +88,8 @@ public class UserDataPageTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // the banner queue is process-wide
+        Crouton.cancelAllCroutons();
         platform.close();
     }
 
@@ -142,7 +146,8 @@ public class UserDataPageTest {
         type(R.id.maintainerAccountPassword, "sicher123");
         click(R.id.acceptTermsCheckBox);
         assertEquals(1f, nextAlpha(), 0f);
-        click(R.id.next);
+        // the main thread runs again once the system has the account's token
+        activity.findViewById(R.id.next).performClick();
 
         Account account = awaitAccount();
         String password = AccountManager.get(app).getPassword(account);
