@@ -6,6 +6,9 @@ import com.norlelor.asina.core.util.ApplicationUtil_;
 import com.norlelor.asina.core.util.SettingsUtil_;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Tests share one JVM, while a process has one application. The singleton beans keep the
@@ -17,9 +20,14 @@ public final class FreshBeans {
     private FreshBeans() {
     }
 
-    public static void reset() {
-        for (Class<?> bean : new Class<?>[] {SettingsUtil_.class, ClientManager_.class, AsinaTracker_.class,
-                ApplicationUtil_.class}) {
+    /**
+     * Drops the core's singleton beans and the given ones (an app's own).
+     */
+    public static void reset(Class<?>... appBeans) {
+        List<Class<?>> beans = new ArrayList<>(Arrays.asList(SettingsUtil_.class, ClientManager_.class,
+                AsinaTracker_.class, ApplicationUtil_.class));
+        beans.addAll(Arrays.asList(appBeans));
+        for (Class<?> bean : beans) {
             try {
                 Field instance = bean.getDeclaredField("instance_");
                 instance.setAccessible(true);

@@ -22,7 +22,6 @@ import com.norlelor.asina.tools.authenticator.utils.ApkDownloadManager_;
 import com.norlelor.asina.tools.authenticator.utils.BusStop_;
 import com.norlelor.asina.tools.authenticator.utils.Prefs_;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -46,12 +45,7 @@ final class AccountHost {
      * Starts the stand-in with the device account DEVICE/PASSWORD and points the host URL at it.
      */
     static PlatformStandIn start(Application app) throws Exception {
-        FreshBeans.reset();
-        for (Class<?> bean : new Class<?>[] {NetworkUtil_.class, BusStop_.class, ApkDownloadManager_.class}) {
-            Field instance = bean.getDeclaredField("instance_");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        FreshBeans.reset(NetworkUtil_.class, BusStop_.class, ApkDownloadManager_.class);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         PlatformStandIn platform = new PlatformStandIn(0).start();
         DeviceAccount device = new DeviceAccount();

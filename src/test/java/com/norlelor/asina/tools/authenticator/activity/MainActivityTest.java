@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.norlelor.asina.core.network.ClientManager_;
+import com.norlelor.asina.core.FreshBeans;
 import com.norlelor.asina.platform.http.RestServiceClient;
 import com.norlelor.asina.platform.model.DeviceAccount;
 import com.norlelor.asina.platform.stub.PlatformStandIn;
@@ -34,7 +34,6 @@ import com.norlelor.asina.tools.authenticator.utils.ApkDownloadManager_;
 import com.norlelor.asina.tools.authenticator.utils.Constants;
 import com.norlelor.asina.tools.authenticator.utils.Prefs_;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -68,11 +67,7 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new Prefs_(app);
         // each test is a fresh process: no singleton bean of an earlier test's application
-        for (Class<?> bean : new Class<?>[]{ClientManager_.class, NetworkUtil_.class, ApkDownloadManager_.class}) {
-            Field instance = bean.getDeclaredField("instance_");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        FreshBeans.reset(NetworkUtil_.class, ApkDownloadManager_.class);
         platform = new PlatformStandIn(0).start();
         // the app's own host setting points at the stand-in
         prefs.hostUrl().put(platform.getUrl());

@@ -25,7 +25,7 @@ import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.norlelor.asina.core.network.ClientManager_;
+import com.norlelor.asina.core.FreshBeans;
 import com.norlelor.asina.platform.http.RestServiceClient;
 import com.norlelor.asina.platform.model.ApplicationInstance;
 import com.norlelor.asina.platform.model.CommonFile;
@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,11 +91,7 @@ public class AppsPageTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new Prefs_(app);
         // each test is a fresh process: no singleton bean of an earlier test's application
-        for (Class<?> bean : new Class<?>[]{ClientManager_.class, NetworkUtil_.class, ApkDownloadManager_.class}) {
-            Field instance = bean.getDeclaredField("instance_");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        FreshBeans.reset(NetworkUtil_.class, ApkDownloadManager_.class);
         platform = new PlatformStandIn(0).start();
         DeviceAccount deviceAccount = new DeviceAccount();
         deviceAccount.setUsername("4711");
