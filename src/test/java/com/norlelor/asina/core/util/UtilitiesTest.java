@@ -133,6 +133,10 @@ public class UtilitiesTest {
         assertEquals(SeasonHelper.Season.SUMMER, SeasonHelper.calendarToSeason(new GregorianCalendar(2030, 6, 1)));
         assertEquals(SeasonHelper.Season.AUTUMN, SeasonHelper.calendarToSeason(new GregorianCalendar(2024, 8, 23, 12, 0)));
         assertEquals(SeasonHelper.Season.WINTER, SeasonHelper.calendarToSeason(new GregorianCalendar(2024, 11, 24)));
+        // midnight on a start date already belongs to the season that starts there
+        assertEquals(SeasonHelper.Season.SPRING, SeasonHelper.calendarToSeason(new GregorianCalendar(2026, 2, 20)));
+        assertEquals(SeasonHelper.Season.SUMMER, SeasonHelper.calendarToSeason(new GregorianCalendar(2026, 5, 21)));
+        assertEquals(SeasonHelper.Season.AUTUMN, SeasonHelper.calendarToSeason(new GregorianCalendar(2026, 8, 23)));
 
         List<ArrayList<GregorianCalendar>> winter = SeasonHelper.seasonToCalendars(SeasonHelper.Season.WINTER, 2025);
         assertEquals(2, winter.size());

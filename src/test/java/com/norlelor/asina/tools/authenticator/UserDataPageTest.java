@@ -286,9 +286,10 @@ public class UserDataPageTest {
         assertEquals("Datenschutzbestimmungen: Wir schützen Ihre Daten", dialogTitleAndContent());
 
         CheckBox box = activity.findViewById(R.id.acceptTermsCheckBox);
-        tap("gelesen");
+        // the first "die" and "und" of the sentence, not only the second ones
+        tap("die");
         assertTrue(box.isChecked());
-        tap("akzeptiere");
+        tap("und");
         assertFalse(box.isChecked());
     }
 

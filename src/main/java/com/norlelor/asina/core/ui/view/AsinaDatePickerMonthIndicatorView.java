@@ -51,7 +51,8 @@ public class AsinaDatePickerMonthIndicatorView extends LinearLayout
 
     public void setDisplayedMonth(Calendar calendar)
     {
-        this.calendar = calendar;
+        // A copy of its own, so stepping the label moves neither the caller's date nor follows it.
+        this.calendar = (Calendar) calendar.clone();
         updateText();
     }
 }

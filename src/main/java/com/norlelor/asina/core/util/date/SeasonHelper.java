@@ -33,7 +33,7 @@ public final class SeasonHelper {
 
     /**
      * The season boundaries are moved into the calendar's year, so only the date within the year
-     * decides the season.
+     * decides the season. A start date itself belongs to its season.
      */
     public static Season calendarToSeason(Calendar c) {
         int cYear = c.get(Calendar.YEAR);
@@ -41,11 +41,11 @@ public final class SeasonHelper {
         // 2030-07-01 and 2013-07-01 both give SUMMER.
         setSeasonYears(cYear);
 
-        if (c.before(winterStart) && c.after(autumnStart)) {
+        if (c.before(winterStart) && !c.before(autumnStart)) {
             return Season.AUTUMN;
-        } else if (c.before(autumnStart) && c.after(summerStart)) {
+        } else if (c.before(autumnStart) && !c.before(summerStart)) {
             return Season.SUMMER;
-        } else if (c.before(summerStart) && c.after(springStart)) {
+        } else if (c.before(summerStart) && !c.before(springStart)) {
             return Season.SPRING;
         }
         // Winter wraps the year end, so it is the fallback: everything up to the spring start and

@@ -3,9 +3,11 @@ package com.norlelor.asina.tools.authenticator.view;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.View;
 
 import java.util.List;
 
@@ -50,7 +52,20 @@ public class ClickableTextView extends AppCompatTextView {
         for (ClickableWord clickableWord : listOfClickableWord) {
             int indexofWord = stringWithClickableWords.indexOf(clickableWord.getWord());
             while (indexofWord != -1) {
-                ClickableSpan clp = clickableWord.getClickableSpan();
+                // A span object marks one range only, so each occurrence gets its own span that
+                // clicks and draws as the word's span does.
+                final ClickableSpan wordSpan = clickableWord.getClickableSpan();
+                ClickableSpan clp = new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        wordSpan.onClick(widget);
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        wordSpan.updateDrawState(ds);
+                    }
+                };
 
                 int wordLen = clickableWord.getWord().length();
                 ssb.setSpan(clp, indexofWord, indexofWord + wordLen, 0);

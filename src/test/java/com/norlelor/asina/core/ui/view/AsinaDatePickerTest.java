@@ -162,4 +162,30 @@ public class AsinaDatePickerTest {
         assertFalse(other.getCurrentTextColor() == android.graphics.Color.WHITE);
         assertTrue(picker.hasPredecessorPage() && picker.hasSuccessorPage());
     }
+
+    @Test
+    public void turningAPageMovesNeitherThePickedDateNorTheLabelAwayFromTheGrid() {
+        AppointmentActivity activity = Robolectric.setupActivity(AppointmentActivity.class);
+        AsinaDatePicker picker = activity.picker;
+        long picked = new GregorianCalendar(2026, Calendar.JANUARY, 31).getTimeInMillis();
+        picker.setTimestamp(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        picker.mAsinaPagination.findViewById(R.id.buttonPaginationNext).performClick();
+        settle(picker.mViewPager);
+        assertEquals(picked, picker.getTimestamp());
+        assertEquals(month(new GregorianCalendar(2026, Calendar.FEBRUARY, 1)),
+                picker.mMonthPagerIndicatorView.presentDateDescription.getText().toString());
+
+        // February 2026 opens with the greyed Monday 26 January
+        GridView grid = picker.mMonthViews[1].mCalendarView;
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(26, activity.chosen.get(Calendar.DAY_OF_MONTH));
+        picker.mAsinaPagination.findViewById(R.id.buttonPaginationNext).performClick();
+        settle(picker.mViewPager);
+        assertTrue(picker.mMonthViews[1].mAdapter.getItem(10).isCurrentMonth());
+        assertEquals(Calendar.MARCH, picker.mMonthViews[1].mAdapter.getItem(10).getMonth());
+        assertEquals(month(new GregorianCalendar(2026, Calendar.MARCH, 1)),
+                picker.mMonthPagerIndicatorView.presentDateDescription.getText().toString());
+    }
 }
