@@ -51,7 +51,7 @@ public class AsinaDatePickerMonthIndicatorView extends LinearLayout
 
     public void setDisplayedMonth(Calendar calendar)
     {
-        // A copy of its own, so stepping the label moves neither the caller's date nor follows it.
+        // A copy of its own: a page turn must not move the caller's date, nor a picked date the label.
         this.calendar = (Calendar) calendar.clone();
         updateText();
     }

@@ -51,10 +51,10 @@ public class ClickableTextView extends AppCompatTextView {
         SpannableStringBuilder ssb = new SpannableStringBuilder(stringWithClickableWords);
         for (ClickableWord clickableWord : listOfClickableWord) {
             int indexofWord = stringWithClickableWords.indexOf(clickableWord.getWord());
+            // A span object marks one range only, so each occurrence gets its own span that
+            // clicks and draws as the word's span does.
+            final ClickableSpan wordSpan = clickableWord.getClickableSpan();
             while (indexofWord != -1) {
-                // A span object marks one range only, so each occurrence gets its own span that
-                // clicks and draws as the word's span does.
-                final ClickableSpan wordSpan = clickableWord.getClickableSpan();
                 ClickableSpan clp = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
