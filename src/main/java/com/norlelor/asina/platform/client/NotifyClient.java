@@ -35,13 +35,17 @@ public class NotifyClient {
      * @throws AccessTokenExpiredException
      */
     public void broadcast(DeviceNotification deviceNotification) throws IOException, GenericHttpRequestException, AccessTokenExpiredException {
-        // Unlike the other methods, broadcast neither checks for an access token nor sets an
-        // Authorization header.
+        if (client.getAccessToken() == null) {
+            throw new AccessDeniedException("User not authorized");
+        }
+
         RestRequest request = new RestRequest(platformUrl);
 
         request.addPath("notify");
 
         request.setPayload(deviceNotification);
+
+        request.setHeader("Authorization", "Bearer " + client.getAccessToken().getToken());
 
         client.POST(request).getObject();
     }

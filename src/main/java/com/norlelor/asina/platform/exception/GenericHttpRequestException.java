@@ -51,6 +51,10 @@ public class GenericHttpRequestException extends AsinaException {
 		this.setMessage(message);
 	}
 
+	/**
+	 * The platform sends its errors as these exceptions written by JSONWriter, which writes every
+	 * public getter and could not read a trace back. printStackTrace() does not call this.
+	 */
 	@Override
 	public StackTraceElement[] getStackTrace() {
 		return null;

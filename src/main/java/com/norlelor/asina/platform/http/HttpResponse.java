@@ -63,6 +63,9 @@ public class HttpResponse {
 					while ((i = inputStream.read(buffer)) > -1) {
 						outputStream.write(buffer, 0, i);
 					}
+				} catch (IOException e) {
+					file.delete();
+					throw e;
 				}
 				object = new FileInputStream(file);
 				file.delete(); // Delete file right away from storage, but it's still existing while inputstream

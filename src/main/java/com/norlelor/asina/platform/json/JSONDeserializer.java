@@ -177,12 +177,11 @@ public class JSONDeserializer {
             }
             return retList;
         } else if (object instanceof Number) {
-            // Longs strictly inside the int range become Integer: 5 becomes Integer 5, while
-            // 3000000000 stays Long. The bounds are exclusive, so Integer.MAX_VALUE itself stays
-            // Long.
+            // Longs inside the int range become Integer: 5 and Integer.MAX_VALUE become Integer,
+            // while 3000000000 stays Long.
             if (object instanceof Long) {
                 Long longObj = (Long) object;
-                if (longObj < Integer.MAX_VALUE && longObj > Integer.MIN_VALUE) {
+                if (longObj <= Integer.MAX_VALUE && longObj >= Integer.MIN_VALUE) {
                     return longObj.intValue(); // return deserialized long object as integer
                 } else {
                     return longObj; // return deserialized long object as long

@@ -75,7 +75,7 @@ public class JSONWriter {
     public void write(char object, OutputStream outputStream) throws IOException {
         try (PrintWriter out = new PrintWriter(new OutputStreamWriter(outputStream, UTF_8))) {
             calls.clear();
-            out.append("\"" + object + "\"");
+            string(object, out);
         }
     }
 
@@ -156,6 +156,8 @@ public class JSONWriter {
             out.append("\"class\" : \"class " + object.getClass().getCanonicalName() + "\"");
         }
         Object[] params = new Object[]{};
+        // Every entry after the first is preceded by a comma.
+        boolean separate = emitClassName;
         // getMethods() includes inherited methods such as getClass(). getClass() matches the "get"
         // prefix and adds a further "class" entry with the Class string. Key order follows
         // getMethods(), which is unspecified.
@@ -171,10 +173,12 @@ public class JSONWriter {
                     // An "is" getter keeps its full name as key: isHidden() gives "isHidden". get
                     // and has drop three characters: getName() gives "name" and hasFoo() gives
                     // "foo".
+                    out.append(separate ? ", " : "");
+                    separate = true;
                     if (methodName.startsWith("is")) {
-                        out.append(", \"" + methodName + "\" : ");
+                        out.append("\"" + methodName + "\" : ");
                     } else {
-                        out.append(", \"" + methodName.substring(3, 4).toLowerCase() + methodName.substring(4) + "\" : ");
+                        out.append("\"" + methodName.substring(3, 4).toLowerCase() + methodName.substring(4) + "\" : ");
                     }
                     value(retObject, out);
                 } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
@@ -195,9 +199,8 @@ public class JSONWriter {
         Iterator iterator = map.iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            // Keys go through value() like any other value, so only String and Character keys come
-            // out quoted.
-            value(entry.getKey(), out);
+            // JSON keys are strings, so every key is written as the quoted text of its toString().
+            string(String.valueOf(entry.getKey()), out);
             out.append(":");
             value(entry.getValue(), out);
             if (iterator.hasNext()) {

@@ -81,7 +81,7 @@ public abstract class AbstractAccessoryStatus extends OwnableItem{
      * @return the batteryLow
      *
      */
-    public Boolean batteryLow() {
+    public Boolean getBatteryLow() {
         return batteryLow;
     }
 

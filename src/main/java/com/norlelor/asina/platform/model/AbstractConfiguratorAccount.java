@@ -7,8 +7,8 @@ public abstract class AbstractConfiguratorAccount extends Account{
     
     
     /**
-     * This has a public getter, so JSONWriter includes the reset code whenever an account of this
-     * type is serialized.
+     * The getter is protected, so JSONWriter, which writes public getters only, never sends the
+     * secret reset code along with an account of this type.
      */
     private String passwordResetCode;
     
@@ -22,7 +22,7 @@ public abstract class AbstractConfiguratorAccount extends Account{
      * @return the passwordResetCode
      *
      */
-    public String getPasswordResetCode() {
+    protected String getPasswordResetCode() {
         return passwordResetCode;
     }
 

@@ -175,10 +175,7 @@ public abstract class AbstractDeviceStatus extends OwnableItem {
     	this.updateReason = updateReason;
     }
     
-    /**
-     * This has no get prefix, so JavaBeans introspection finds only the setter for this property.
-     */
-    public Boolean updateRequested() {
+    public Boolean getUpdateRequested() {
     	return updateRequested;
     }
     

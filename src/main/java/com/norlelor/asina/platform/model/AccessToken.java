@@ -46,14 +46,14 @@ public class AccessToken extends AbstractAccessToken {
 	 * @return true if access is granted, otherwise false
 	 */
 	private boolean checkAccess(String accessUsername, String accessNamespace, String accessController, List<AccessRight> rights) {		
-		// This sorts only once per token, and it sorts the list held in accessRights in place.
+		// This sorts only once per rights list, and it sorts the list held in accessRights in place.
 		if(!accessRightsAreSorted) {
-			// Revoke entries go first, so an exact REVOKE match is met before any entry that would
+			// Revoke entries go first, so a matching REVOKE entry is met before any entry that would
 			// grant.
 			Collections.sort(rights, new Comparator<AccessRight>() {
 				@Override
 				public int compare(AccessRight o1, AccessRight o2) {
-					if(o1.getAccessType()==AccessType.REVOKE && o1.getAccessType()==o2.getAccessType()) return 0;
+					if(o1.getAccessType()==o2.getAccessType()) return 0;
 					if(o2.getAccessType()==AccessType.REVOKE) return 1;
 					return -1;
 				}
@@ -63,18 +63,21 @@ public class AccessToken extends AbstractAccessToken {
 		// The first matching rule wins. Entries for other usernames are skipped.
 		for( AccessRight right : rights ) {
 			if( ! right.getDeviceAccount().getUsername().equals(accessUsername) ) continue;
-			if( right.getNamespace().equals(accessNamespace) && right.getName().equals(accessController) && ( right.getAccessType() == AccessType.REVOKE ) ) {
+			// A REVOKE entry denies what the same entry would cover as a grant: its action, ALL actions
+			// of its namespace, or ALL/ALL. Otherwise it decides nothing.
+			if( ( ( right.getNamespace().equals(accessNamespace) && ( right.getName().equals(accessController) || right.getName().equals("ALL") ) ) || ( right.getNamespace().equals("ALL") && right.getName().equals("ALL") ) ) && ( right.getAccessType() == AccessType.REVOKE ) ) {
 				return false;
 			}
+			if( right.getAccessType() == AccessType.REVOKE ) continue;
 			// An ALL/ALL right covers every namespace and action for this username.
 			if( right.getNamespace().equals("ALL") && right.getName().equals("ALL") ) {
 				return true;
 			}
-			// A request for ANY/ANY succeeds on any entry this username holds.
+			// A request for ANY/ANY succeeds on any grant this username holds.
 			if( accessNamespace.equals("ANY") && accessController.equals("ANY") ) {
 				return true;
 			}
-			// ANY as the action succeeds on any entry in the requested namespace.
+			// ANY as the action succeeds on any grant in the requested namespace.
 			if( right.getNamespace().equals(accessNamespace) && accessController.equals("ANY") ) {
 				return true;
 			}
@@ -93,6 +96,7 @@ public class AccessToken extends AbstractAccessToken {
 
 	public void setAccessRights(List<AccessRight> accessRights) {
 		this.accessRights = accessRights;
+		this.accessRightsAreSorted = false;
 	}
 	
 }

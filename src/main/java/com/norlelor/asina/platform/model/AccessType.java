@@ -5,7 +5,7 @@ package com.norlelor.asina.platform.model;
  */
 public enum AccessType {
 	/**
-	 * An exact REVOKE match denies access before any grant applies.
+	 * A matching REVOKE entry denies access before any grant applies.
 	 */
 	GRANT, REVOKE;
 }

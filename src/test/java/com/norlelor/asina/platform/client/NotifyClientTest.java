@@ -100,6 +100,12 @@ public class NotifyClientTest {
 			} catch (AccessDeniedException e) {
 				// expected
 			}
+			try {
+				new NotifyClient(new RestServiceClient(platform.getUrl()), platform.getUrl()).broadcast(notification);
+				fail("broadcast without a token");
+			} catch (AccessDeniedException e) {
+				// expected
+			}
 
 			// CopyProfileClient: each webservice copies what 100001 owns to 100002.
 			ApplicationInstance instance = new ApplicationInstance();

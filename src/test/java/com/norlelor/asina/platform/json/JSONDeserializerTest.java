@@ -15,7 +15,7 @@ public class JSONDeserializerTest {
 	@Test
 	public void numbersFollowTheReadersAndTheSettersTypes() throws Exception {
 		assertEquals(Integer.valueOf(5), JSONDeserializer.fromJSON("5"));
-		assertEquals(Long.valueOf(Integer.MAX_VALUE), JSONDeserializer.fromJSON("2147483647"));
+		assertEquals(Integer.valueOf(Integer.MAX_VALUE), JSONDeserializer.fromJSON("2147483647"));
 		assertEquals(Long.valueOf(-3000000000L), JSONDeserializer.fromJSON(" -3000000000 "));
 		assertEquals(Double.valueOf(-25.0), JSONDeserializer.fromJSON("-2.5e1"));
 		assertEquals(Double.valueOf(12345678901234567890.0), JSONDeserializer.fromJSON("12345678901234567890"));

@@ -56,4 +56,30 @@ public class AccessTokenTest {
 		assertFalse(token.hasAccess("300", "contacts", "read"));
 		assertFalse(token.hasAccess("400", "ANY", "ANY"));
 	}
+
+	@Test
+	public void aRevokeCoveringAllActionsOrEverythingDeniesAndNoRevokeGrants() {
+		AccessToken token = tokenOf(new DeviceAccount(),
+				right("200", "ALL", "ALL", AccessType.GRANT),
+				right("200", "contacts", "ALL", AccessType.REVOKE),
+				right("300", "ALL", "ALL", AccessType.REVOKE),
+				right("400", "calendar", "read", AccessType.REVOKE));
+		assertFalse(token.hasAccess("200", "contacts", "write"));
+		assertFalse(token.hasAccess("200", "contacts", "ANY"));
+		assertTrue(token.hasAccess("200", "calendar", "write"));
+		assertFalse(token.hasAccess("300", "calendar", "read"));
+		assertFalse(token.hasAccess("300", "ANY", "ANY"));
+		assertFalse(token.hasAccess("400", "ANY", "ANY"));
+		assertFalse(token.hasAccess("400", "calendar", "ANY"));
+	}
+
+	@Test
+	public void aReplacedRightsListIsSortedRevokesFirst() {
+		AccessToken token = tokenOf(new DeviceAccount(), right("200", "calendar", "read", AccessType.GRANT));
+		assertTrue(token.hasAccess("200", "calendar", "read"));
+		token.setAccessRights(new ArrayList<>(Arrays.asList(
+				right("200", "contacts", "read", AccessType.GRANT),
+				right("200", "contacts", "read", AccessType.REVOKE))));
+		assertFalse(token.hasAccess("200", "contacts", "read"));
+	}
 }
