@@ -203,7 +203,7 @@ public class AppsPageFragment extends WizardFragment implements OnAccountsUpdate
             if (applicationInstances != null) {
                 for (ApplicationInstance applicationInstance : applicationInstances) {
                     final Application asinaPhone = applicationInstance.getApplication();
-                    if (asinaPhone != null && asinaPhone.getNamespace().equals("com.norlelor.asina.apps.deviceapplauncher")
+                    if (asinaPhone != null && "com.norlelor.asina.apps.deviceapplauncher".equals(asinaPhone.getNamespace())
                             && !TextUtils.isEmpty(asinaPhone.getCallingParameter())) {
                         addedPackageNames.add(asinaPhone.getCallingParameter());
                     }
@@ -241,6 +241,7 @@ public class AppsPageFragment extends WizardFragment implements OnAccountsUpdate
             showInstallableApplications(installableApplications, asinaAccount);
         } catch (IOException | AuthenticatorException | OperationCanceledException e) {
             e.printStackTrace();
+            setProgressBarShown(false);
         }
     }
 

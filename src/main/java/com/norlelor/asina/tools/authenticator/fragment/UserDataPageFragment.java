@@ -472,7 +472,7 @@ public class UserDataPageFragment extends WizardFragment implements OnAccountsUp
 					}
 
 					return false;
-				} else if (!loginMode && !Patterns.EMAIL_ADDRESS.matcher(editText.getText()).find()) {
+				} else if (!loginMode && !Patterns.EMAIL_ADDRESS.matcher(editText.getText().toString().trim()).matches()) {
 
 					if (withErrorMessages) {
 						maintainerAccountEmailAddressValidation.setText(R.string.pleaseEnterValidEmailAddress);
@@ -838,6 +838,8 @@ public class UserDataPageFragment extends WizardFragment implements OnAccountsUp
 			token = networkUtil.setupLogin(prefs.hostUrl().get(), deviceAccountUsernameString, deviceAccountPasswordString);
 		} catch (AccessTokenExpiredException e) {
 			e.printStackTrace();
+
+			busStop.getBus().post(new BusStop.ShowValidationErrorsEvent(Collections.singletonList(loginError)));
 		} catch (GenericHttpRequestException | IOException e) {
 			e.printStackTrace();
 

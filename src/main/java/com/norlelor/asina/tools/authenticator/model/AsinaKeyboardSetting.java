@@ -132,6 +132,6 @@ public class AsinaKeyboardSetting extends Setting {
         // substring test.
         final String defaultInputMethod = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
-        return defaultInputMethod.contains(KEYBOARD_PACKAGE_NAME);
+        return defaultInputMethod != null && defaultInputMethod.contains(KEYBOARD_PACKAGE_NAME);
     }
 }

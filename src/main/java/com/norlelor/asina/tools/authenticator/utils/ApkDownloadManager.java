@@ -135,8 +135,8 @@ public class ApkDownloadManager extends FileDownloadListener implements ListItem
         Account asinaAccount = AccountUtil.getAsinaAccount(context);
 
         AccountManager accountManager = AccountManager.get(context);
-        String hostUrl = accountManager.getUserData(asinaAccount, "com.norlelor.asina.hostUrlKey");
-        String accessToken = accountManager.peekAuthToken(asinaAccount, "com.norlelor.asina.sync.authtoken");
+        String hostUrl = asinaAccount != null ? accountManager.getUserData(asinaAccount, "com.norlelor.asina.hostUrlKey") : null;
+        String accessToken = asinaAccount != null ? accountManager.peekAuthToken(asinaAccount, "com.norlelor.asina.sync.authtoken") : null;
 
         if (asinaAccount != null && !TextUtils.isEmpty(hostUrl) && !TextUtils.isEmpty(accessToken)) {
             Utils.AppType appType = Utils.getAppType(application);
@@ -204,6 +204,10 @@ public class ApkDownloadManager extends FileDownloadListener implements ListItem
     @Override
     public void addUpdateListener(ListItemAppView activity) {
         downloadUpdateListeners.add(activity);
+    }
+
+    public void removeUpdateListener(ListItemAppView activity) {
+        downloadUpdateListeners.remove(activity);
     }
 
     public void setAddedThirdPartyPackageNames(Set<String> packageNames) {

@@ -114,7 +114,8 @@ public class ListItemAppView extends LinearLayout {
 
     /**
      * A null downloadId means there is no running download. The row registers with the download
-     * manager only when an id is given.
+     * manager here only when an id is given. Attaching to a window registers it too, detaching
+     * unregisters it.
      */
     public void bind(Application application, Account asinaAccount, Integer downloadId,
             Utils.DownloadStatus downloadStatus, boolean addedToTeam) {
@@ -236,12 +237,14 @@ public class ListItemAppView extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         isAttachedToWindow = true;
+        apkDownloadManager.addUpdateListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         isAttachedToWindow = false;
+        apkDownloadManager.removeUpdateListener(this);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.norlelor.asina.tools.authenticator.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.norlelor.asina.platform.http.RestServiceClient;
 import com.norlelor.asina.platform.model.DeviceAccount;
 import com.norlelor.asina.platform.stub.PlatformStandIn;
 import com.norlelor.asina.tools.authenticator.R;
+import com.norlelor.asina.tools.authenticator.model.AsinaKeyboardSetting;
 import com.norlelor.asina.tools.authenticator.model.Setting;
 import com.norlelor.asina.tools.authenticator.network.NetworkUtil_;
 import com.norlelor.asina.tools.authenticator.utils.ApkDownloadManager_;
@@ -36,6 +40,7 @@ import com.norlelor.asina.tools.authenticator.utils.Prefs_;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -324,6 +329,14 @@ public class MainActivityTest {
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theKeyboardSettingIsOpenOnADeviceWithoutAStoredDefaultInputMethod() {
+        shadowOf((InputMethodManager) app.getSystemService(InputMethodManager.class)).setInputMethodInfoList(Collections.singletonList(
+                new InputMethodInfo("com.norlelor.asina.apps.softkeyboard", "SoftKeyboardService", "Tastatur", null)));
+
+        assertFalse(new AsinaKeyboardSetting().isSet(app));
     }
 
     private void startOnFinishPage() {

@@ -2,6 +2,7 @@ package com.norlelor.asina.tools.authenticator.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -37,6 +39,7 @@ import com.norlelor.asina.platform.stub.ResourceStore;
 import com.norlelor.asina.tools.authenticator.R;
 import com.norlelor.asina.tools.authenticator.activity.MainActivity_;
 import com.norlelor.asina.tools.authenticator.network.NetworkUtil_;
+import com.norlelor.asina.tools.authenticator.utils.ApkDownloadManager;
 import com.norlelor.asina.tools.authenticator.utils.ApkDownloadManager_;
 import com.norlelor.asina.tools.authenticator.utils.Constants;
 import com.norlelor.asina.tools.authenticator.utils.Prefs_;
@@ -48,11 +51,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -349,6 +354,50 @@ public class AppsPageTest {
         List<Entity> instances = platform.getStore().list("applicationInstance", "4711");
         assertEquals(1, instances.size());
         assertEquals("com.skype.raider", ((ApplicationInstance) instances.get(0)).getApplication().getCallingParameter());
+    }
+
+    @Test
+    public void anInstanceOfAnAppWithoutNamespaceStillLetsTheListLoad() throws Exception {
+        app("com.norlelor.asina.apps.photos", "Fotos", false, Theme.ENTERTAINMENT);
+        ApplicationInstance instance = new ApplicationInstance();
+        instance.setApplication(new com.norlelor.asina.platform.model.Application());
+        platform.getStore().create("applicationInstance", instance, "4711", null);
+
+        startOnAppsPage();
+
+        assertEquals(Arrays.asList("Apps von Asina", "Fotos"), rows());
+    }
+
+    @Test
+    public void addingAnAppOnceTheAccountIsGoneStartsNoDownload() throws Exception {
+        app("com.norlelor.asina.apps.photos", "Fotos", false, Theme.ENTERTAINMENT);
+        startOnAppsPage();
+        AccountManager.get(app).removeAccountExplicitly(AccountManager.get(app).getAccounts()[0]);
+
+        row("Fotos").findViewById(R.id.add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(ApkDownloadManager_.getInstance_(app).getDownloadId("com.norlelor.asina.apps.photos"));
+    }
+
+    @Test
+    public void rowsListenForDownloadsOnlyWhileTheirPageIsShown() throws Exception {
+        app("com.norlelor.asina.apps.photos", "Fotos", false, Theme.ENTERTAINMENT);
+        startOnAppsPage();
+        Field field = ApkDownloadManager.class.getDeclaredField("downloadUpdateListeners");
+        field.setAccessible(true);
+        Set<?> listeners = (Set<?>) field.get(ApkDownloadManager_.getInstance_(app));
+        assertFalse(listeners.isEmpty());
+
+        ViewGroup parent = (ViewGroup) listView.getParent();
+        parent.removeView(listView);
+        assertTrue(listeners.isEmpty());
+        parent.addView(listView);
+        assertFalse(listeners.isEmpty());
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(listeners.isEmpty());
     }
 
     private void writeTestApk(File file) throws Exception {
