@@ -101,13 +101,15 @@ public class ClientManager {
     }
 
     /**
-     * Closes the current client and, for a non-null account, builds a new one. Every cached client
-     * is then rebuilt against it. With a null account, only the close happens.
+     * Invalidates the current client's token, so that it is not fetched again, and closes the
+     * client. For a non-null account a new one is then built. Every cached client is then rebuilt
+     * against it. With a null account, only the invalidation and the close happen.
      */
     public void refreshAccessToken(Account account) throws AuthenticatorException, GenericHttpRequestException, OperationCanceledException, IOException {
         AccountManager accountManager = AccountManager.get(context.getApplicationContext());
 
-        accountManager.invalidateAuthToken("com.norlelor.asina.sync.account", null);
+        accountManager.invalidateAuthToken("com.norlelor.asina.sync.account", restServiceClient != null &&
+                restServiceClient.getAccessToken() != null ? restServiceClient.getAccessToken().getToken() : null);
 
         if (restServiceClient != null) {
             restServiceClient.close();

@@ -25,8 +25,8 @@ public class AlgorithmCollection
         // after 2 instead would give 7.
         int length = inputList.size();
 
-        // A partition count of zero or below yields an empty list.
-        if (partitionSize <= 0)
+        // A partition count of zero or below, or an empty list, yields an empty list.
+        if (partitionSize <= 0 || length == 0)
         {
             return new ArrayList<ArrayList<Integer>>();
         }
@@ -107,10 +107,12 @@ public class AlgorithmCollection
 
         // Walks back from the last part, prepending each one, and whatever remains in 0..n becomes
         // the first part. With one partition the loop is skipped and the whole list is returned.
+        // The walk stops once only the first element is left, so asking for more parts than the
+        // elements allow gives fewer parts, e.g. [1, 2] into 3 gives [[1], [2]].
         int k = partitionSize - 2;
         int n = length - 1;
 
-        while(k >= 0)
+        while(k >= 0 && n > 0)
         {
             ArrayList<Integer> partition = new ArrayList<Integer>();
             for(int aPartition = optdiv[n-1][k]+1; aPartition < n+1; aPartition++)

@@ -86,7 +86,7 @@ public class Communication {
      */
     public static final String EXTRAKEYFOR_SENDER = COMMON_NAMESPACE + ".sender";
     public static final String EXTRAKEYFOR_CONTACT_ID = COMMON_NAMESPACE + ".contactId";
-    public static final String EXTRAKEYFOR_CALL_NUMBER = COMMON_NAMESPACE + ".priority";
+    public static final String EXTRAKEYFOR_CALL_NUMBER = COMMON_NAMESPACE + ".callNumber";
     public static final String EXTRAKEYFOR_PRIORITY = COMMON_NAMESPACE + ".priority";
     public static final String EXTRAKEYFOR_VERSIONNUMBER = COMMON_NAMESPACE + ".versionnumber";
     public static final String EXTRAKEYFOR_CONTENT = COMMON_NAMESPACE + ".content";

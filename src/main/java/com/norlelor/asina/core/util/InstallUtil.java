@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Checks installed packages and the downloaded update apks kept on external storage.
@@ -61,7 +62,8 @@ public abstract class InstallUtil {
 
     /**
      * True only when the apk exists in the update folder and declares the same package name, so a
-     * file named after another package is rejected. Any exception is printed and gives false.
+     * file named after another package is rejected. An apk of an installed package must also carry
+     * the installed app's signatures. Any exception is printed and gives false.
      */
     public static boolean isValidApkExisting(Context context, String packageName) {
         boolean valid = false;
@@ -70,9 +72,13 @@ public abstract class InstallUtil {
             try {
                 File apkFile = getApkFile(context, packageName);
                 if (apkFile.exists()) {
-                    PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkFile.getPath(), 0);
+                    PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_SIGNATURES);
                     if (packageArchiveInfo != null) {
                         valid = packageArchiveInfo.packageName.equals(packageName);
+                        if (valid && isAppInstalled(context, packageName)) {
+                            valid = Arrays.equals(packageArchiveInfo.signatures, context.getPackageManager()
+                                    .getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures);
+                        }
                     }
                 }
             }

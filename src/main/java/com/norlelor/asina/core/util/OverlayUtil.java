@@ -1,14 +1,13 @@
 package com.norlelor.asina.core.util;
 
+import android.Manifest;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public abstract class OverlayUtil {
 
@@ -20,15 +19,14 @@ public abstract class OverlayUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android 6 and above
             try {
                 int uid = context.getPackageManager().getApplicationInfo(packageName, 0).uid;
-                Class clazz = Settings.class;
-                // A hidden Settings method found by reflection. If it is absent or throws, or the
-                // package is unknown, the result is false.
-                Method canDrawOverlays = clazz.getMethod("isCallingPackageAllowedToDrawOverlays", Context.class, int.class, String.class, boolean.class);
-                // Static method, so it is invoked with a null target.
-                result = (boolean) canDrawOverlays.invoke(null, context, uid, packageName, false);
+                AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+                // The package's overlay app-op, which the overlay settings screen grants; left at
+                // its default, the package's permission decides. An unknown package gives false.
+                int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, uid, packageName);
+                result = mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_DEFAULT && context.getPackageManager()
+                        .checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packageName) == PackageManager.PERMISSION_GRANTED;
             }
-            catch (PackageManager.NameNotFoundException | NoSuchMethodException | InvocationTargetException |
-                    IllegalAccessException e) {
+            catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 result = false;
             }

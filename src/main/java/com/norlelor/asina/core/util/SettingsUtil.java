@@ -140,11 +140,10 @@ public class SettingsUtil {
     }
 
     /**
-     * A null default becomes the string "null" when the key is missing, because
-     * String.valueOf(Object) is used.
+     * A missing key gives defaultValue as it is, so a null default gives null.
      */
     public String getAsString(String prefName, String defaultValue) {
         return settingsAsPrefs.getSharedPreferences().getString(prefName,
-                String.valueOf(defaultValue));
+                defaultValue);
     }
 }

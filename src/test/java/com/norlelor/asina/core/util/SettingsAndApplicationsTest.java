@@ -16,7 +16,10 @@ import android.os.NetworkOnMainThreadException;
 
 import com.norlelor.asina.core.FreshBeans;
 import com.norlelor.asina.core.R;
+import com.norlelor.asina.core.network.ClientManager;
+import com.norlelor.asina.core.network.ClientManager_;
 import com.norlelor.asina.platform.client.SettingClient;
+import com.norlelor.asina.platform.exception.UnauthorizedException;
 import com.norlelor.asina.platform.http.RestServiceClient;
 import com.norlelor.asina.platform.model.DeviceAccount;
 import com.norlelor.asina.platform.model.Setting;
@@ -86,7 +89,31 @@ public class SettingsAndApplicationsTest {
             assertEquals(1.5, settingsUtil.getAsDouble("launcher.zoom", 1), 0.0);
             assertEquals("4", settingsUtil.getAsString("launcher.columns", null));
             assertTrue(settingsUtil.getAsBoolean("launcher.analytics", true));
-            assertEquals("null", settingsUtil.getAsString("launcher.missing", null));
+            assertNull(settingsUtil.getAsString("launcher.missing", null));
+        }
+    }
+
+    @Test
+    public void aTokenRefreshDropsTheTokenTheAccountHeld() throws Exception {
+        try (PlatformStandIn platform = new PlatformStandIn(0).start()) {
+            DeviceAccount deviceAccount = new DeviceAccount();
+            deviceAccount.setUsername("100001");
+            platform.addAccount(deviceAccount, "secret");
+            String token = new RestServiceClient(platform.getUrl(), "100001", "secret").getAccessToken().getToken();
+            Account account = new Account("100001", AccountUtil.ACCOUNT_TYPE);
+            AccountManager accountManager = AccountManager.get(app);
+            shadowOf(accountManager).addAccount(account);
+            accountManager.setUserData(account, Communication.KEY_ACCOUNTMANAGER_HOST_URL, platform.getUrl());
+            accountManager.setAuthToken(account, AccountUtil.AUTHTOKEN_TYPE, token);
+            ClientManager clientManager = ClientManager_.getInstance_(app);
+            assertEquals(token, clientManager.getRestServiceClient(account).getAccessToken().getToken());
+
+            try {
+                clientManager.refreshAccessToken(account);
+            } catch (UnauthorizedException expected) {
+                // no authenticator here to issue the account a new token
+            }
+            assertNull(accountManager.peekAuthToken(account, AccountUtil.AUTHTOKEN_TYPE));
         }
     }
 

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -108,10 +109,11 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void installedVersionsAreCompared() {
+    public void installedVersionsAreCompared() throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.norlelor.asina.apps.clock";
         info.versionCode = 7;
+        info.signatures = new Signature[] { new Signature("0a0b") };
         shadowOf(app().getPackageManager()).installPackage(info);
 
         assertTrue(InstallUtil.isAppInstalled(app(), "com.norlelor.asina.apps.clock"));
@@ -124,6 +126,21 @@ public class UtilitiesTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "updates/a.b.apk"),
                 InstallUtil.getApkFile(app(), "a.b"));
         assertFalse(InstallUtil.isValidApkExisting(app(), "a.b"));
+
+        // an update apk in the shared folder must be signed as the installed app is
+        File apk = InstallUtil.getApkFile(app(), "com.norlelor.asina.apps.clock");
+        assertTrue(apk.createNewFile());
+        shadowOf(app().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive("com.norlelor.asina.apps.clock", "0c0d"));
+        assertFalse(InstallUtil.isValidApkExisting(app(), "com.norlelor.asina.apps.clock"));
+        shadowOf(app().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive("com.norlelor.asina.apps.clock", "0a0b"));
+        assertTrue(InstallUtil.isValidApkExisting(app(), "com.norlelor.asina.apps.clock"));
+    }
+
+    private static PackageInfo archive(String packageName, String signature) {
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = packageName;
+        archive.signatures = new Signature[] { new Signature(signature) };
+        return archive;
     }
 
     @Test
@@ -157,6 +174,10 @@ public class UtilitiesTest {
         assertEquals(Arrays.asList(Arrays.asList(5, 1, 1)),
                 algorithms.linear_partition(new ArrayList<>(Arrays.asList(5, 1, 1)), 1));
         assertTrue(algorithms.linear_partition(new ArrayList<>(Arrays.asList(1, 2)), 0).isEmpty());
+        // more partitions than the elements allow, or none to share out
+        assertEquals(Arrays.asList(Arrays.asList(1), Arrays.asList(2)),
+                algorithms.linear_partition(new ArrayList<>(Arrays.asList(1, 2)), 3));
+        assertTrue(algorithms.linear_partition(new ArrayList<Integer>(), 2).isEmpty());
     }
 
     @Test
@@ -178,6 +199,15 @@ public class UtilitiesTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.getAction());
         assertEquals("package:com.norlelor.asina.apps.systemmonitor", intent.getDataString());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
+    }
+
+    @Test
+    public void aCallNumberAndAPriorityTravelApartInOneIntent() {
+        Intent call = new Intent().putExtra(Communication.EXTRAKEYFOR_CALL_NUMBER, "+49301234567")
+                .putExtra(Communication.EXTRAKEYFOR_PRIORITY, 2);
+
+        assertEquals("+49301234567", call.getStringExtra(Communication.EXTRAKEYFOR_CALL_NUMBER));
+        assertEquals(2, call.getIntExtra(Communication.EXTRAKEYFOR_PRIORITY, 0));
     }
 
     public static class WizardPage {

@@ -235,8 +235,8 @@ public class AsinaPager extends LockableScrollerViewPager implements IPaginatabl
                     Log.d(TAG,"adapter-binding");
                     if (convertView == null) {
                         convertView = asinaPagerAdapter.newView(item);
-                        asinaPagerAdapter.bind(item, convertView);
                     }
+                    asinaPagerAdapter.bind(item, convertView);
                     return convertView;
                 }
             });

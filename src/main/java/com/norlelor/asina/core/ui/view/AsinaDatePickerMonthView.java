@@ -102,8 +102,8 @@ public class AsinaDatePickerMonthView extends FrameLayout
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l)
             {
-                // Highlights the tapped cell at once; the next getView for the cell restyles it
-                // from mSelectedDate.
+                // Highlights the tapped cell at once; the grid is then redrawn from mSelectedDate,
+                // so a day selected before loses its highlight.
                 view.setBackgroundResource(R.drawable.button_enabled_pressed_bg_entertainment);
                 Button day = (Button) view;
                 day.setTextColor(Color.WHITE);
@@ -114,6 +114,7 @@ public class AsinaDatePickerMonthView extends FrameLayout
                 mSelectedDate.set(Calendar.MONTH, info.getMonth());
                 mSelectedDate.set(Calendar.YEAR, info.getYear());
                 Log.d(TAG, "Clicked: " + mSelectedDate.getTime());
+                mAdapter.notifyDataSetChanged();
 
                 if (mOnDateSelectedListener != null)
                 {

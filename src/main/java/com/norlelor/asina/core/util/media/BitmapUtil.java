@@ -113,6 +113,10 @@ public class BitmapUtil {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            rs.destroy();
             return outputBitmap;
         } catch (NoClassDefFoundError e) {
             return null;
@@ -146,10 +150,13 @@ public class BitmapUtil {
             // FileOutputStream truncates, so an existing screenshot is overwritten.
             f.createNewFile();
             OutputStream stream = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 85 is ignored.
-            scaledBmp.compress(Bitmap.CompressFormat.PNG, 85, stream); // save bitmap
-            stream.flush(); // flush the stream (for sure)
-            stream.close(); // close stream (for sure)
+            try {
+                // PNG is lossless, so the quality value 85 is ignored.
+                scaledBmp.compress(Bitmap.CompressFormat.PNG, 85, stream); // save bitmap
+                stream.flush(); // flush the stream (for sure)
+            } finally {
+                stream.close(); // close stream (for sure)
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -100,6 +100,26 @@ public class AsinaDatePickerTest {
         assertEquals(previous.get(Calendar.YEAR), activity.chosen.get(Calendar.YEAR));
     }
 
+    @Test
+    public void aSecondTapInTheSameMonthTakesTheHighlightFromTheFirst() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AsinaDatePickerMonthView month = AsinaDatePickerMonthView_.build(activity);
+        activity.setContentView(month);
+        month.setDisplayedMonth(new GregorianCalendar(2025, Calendar.MARCH, 1).getTimeInMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GridView grid = month.mCalendarView;
+        int third = firstCellOf(month) + 2;
+        int sixth = firstCellOf(month) + 5;
+
+        grid.performItemClick(grid.getChildAt(third), third, third);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.performItemClick(grid.getChildAt(sixth), sixth, sixth);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertFalse(((Button) grid.getChildAt(third)).getCurrentTextColor() == android.graphics.Color.WHITE);
+        assertEquals(android.graphics.Color.WHITE, ((Button) grid.getChildAt(sixth)).getCurrentTextColor());
+    }
+
     static int firstCellOf(AsinaDatePickerMonthView view) {
         int i = 0;
         while (!view.mAdapter.getItem(i).isCurrentMonth()) {
