@@ -21,12 +21,13 @@ public abstract class OverlayUtil {
                 int uid = context.getPackageManager().getApplicationInfo(packageName, 0).uid;
                 AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 // The package's overlay app-op, which the overlay settings screen grants; left at
-                // its default, the package's permission decides. An unknown package gives false.
+                // its default, the package's permission decides. An unknown package, or a check the
+                // system refuses, gives false.
                 int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, uid, packageName);
                 result = mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_DEFAULT && context.getPackageManager()
                         .checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, packageName) == PackageManager.PERMISSION_GRANTED;
             }
-            catch (PackageManager.NameNotFoundException e) {
+            catch (PackageManager.NameNotFoundException | SecurityException e) {
                 e.printStackTrace();
                 result = false;
             }
