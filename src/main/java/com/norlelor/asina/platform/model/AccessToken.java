@@ -65,7 +65,8 @@ public class AccessToken extends AbstractAccessToken {
 			if( ! right.getDeviceAccount().getUsername().equals(accessUsername) ) continue;
 			// A REVOKE entry denies what the same entry would cover as a grant: its action, ALL actions
 			// of its namespace, or ALL/ALL. Otherwise it decides nothing.
-			if( ( ( right.getNamespace().equals(accessNamespace) && ( right.getName().equals(accessController) || right.getName().equals("ALL") ) ) || ( right.getNamespace().equals("ALL") && right.getName().equals("ALL") ) ) && ( right.getAccessType() == AccessType.REVOKE ) ) {
+			if( ( ( right.getNamespace().equals(accessNamespace) && ( right.getName().equals(accessController) || right.getName().equals("ALL") ) )
+					|| ( right.getNamespace().equals("ALL") && right.getName().equals("ALL") ) ) && ( right.getAccessType() == AccessType.REVOKE ) ) {
 				return false;
 			}
 			if( right.getAccessType() == AccessType.REVOKE ) continue;
