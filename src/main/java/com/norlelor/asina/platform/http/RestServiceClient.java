@@ -314,7 +314,7 @@ public class RestServiceClient implements Closeable {
                 for (String key : request.getParameters().keySet()) {
                     // Each value becomes its own part under the same name: key "a" with values "x"
                     // and "y" sends two parts named "a".
-                    for (String val : (List<String>) (List) request.getParameters().get(key)) {
+                    for (String val : request.getParameters().get(key)) {
                         outputStream.write(boundaryLine);
                         // Part headers use the platform default charset; only the value bytes are
                         // written as UTF-8.
