@@ -85,37 +85,37 @@ public class HttpResponse {
 		// Each mapped status deserializes the error body into its exception type; if that throws
 		// IOException or NullPointerException, a bare instance is thrown instead.
 		switch (responseCode) {
-		case 400:
+		case HttpURLConnection.HTTP_BAD_REQUEST:
 			try {
 				throw (InvalidDataException) JSONDeserializer.fromJSON(errorStream);
 			} catch (IOException | NullPointerException e) { // Should not be thrown normally
 				throw new InvalidDataException();
 			}
-		case 401:
+		case HttpURLConnection.HTTP_UNAUTHORIZED:
 			try {
 				throw (UnauthorizedException) JSONDeserializer.fromJSON(errorStream);
 			} catch (IOException | NullPointerException e) { // Should not be thrown normally
 				throw new UnauthorizedException();
 			}
-		case 402:
+		case HttpURLConnection.HTTP_PAYMENT_REQUIRED:
 			try {
 				throw (PaymentRequiredException) JSONDeserializer.fromJSON(errorStream);
 			} catch (IOException | NullPointerException e) { // Should not be thrown normally
 				throw new PaymentRequiredException();
 			}
-		case 403:
+		case HttpURLConnection.HTTP_FORBIDDEN:
 			try {
 				throw (AccessDeniedException) JSONDeserializer.fromJSON(errorStream);
 			} catch (IOException | NullPointerException e) { // Should not be thrown normally
 				throw new AccessDeniedException();
 			}
-		case 404:
+		case HttpURLConnection.HTTP_NOT_FOUND:
 			try {
 				throw (ResourceNotFoundException) JSONDeserializer.fromJSON(errorStream);
 			} catch (IOException | NullPointerException e) { // Should not be thrown normally
 				throw new ResourceNotFoundException();
 			}
-		case 500:
+		case HttpURLConnection.HTTP_INTERNAL_ERROR:
 			// 500 ignores the body and carries only the status message.
 			throw new InternalServerErrorException(responseMessage);
 		case 429:
