@@ -195,8 +195,8 @@ public class JSONWriter {
 
     private void map(Map object, PrintWriter out) {
         out.append("{");
-        Set map = object.entrySet();
-        Iterator iterator = map.iterator();
+        Set entries = object.entrySet();
+        Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             // JSON keys are strings, so every key is written as the quoted text of its toString().
