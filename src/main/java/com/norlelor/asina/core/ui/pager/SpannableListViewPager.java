@@ -90,11 +90,11 @@ public class SpannableListViewPager extends ViewPager implements IPaginatable {
                     // Every child after the first on a page gets the vertical spacing as its top
                     // margin.
                     gridLayoutParams.setMargins(0, gridLayout.getChildCount() >= (COLUMN_COUNT * 1) ? listViewPagerListener.getVerticalSpacing() : 0, 0, 0);
-                    gridLayoutParams.width = -1;
+                    gridLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     gridLayout.addView(view, gridLayoutParams);
                 }
             }
-            container.addView(gridLayout, -1, -1);
+            container.addView(gridLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return gridLayout;
         }
 
@@ -134,8 +134,7 @@ public class SpannableListViewPager extends ViewPager implements IPaginatable {
         this.asinaPagination.setOnPaginationListener(this);
         this.asinaPagination.invalidate();
         setSwipeEnabled(SettingsUtil_.getInstance_(getContext()).getAsBoolean("webbrowser.gestures.scrolling", true));
-        // 2 is OVER_SCROLL_NEVER.
-        setOverScrollMode(2);
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
         setOnPageChangeListener(new SimpleOnPageChangeListener() {
             public void onPageSelected(int position) {
                 asinaPagination.invalidate();
@@ -156,16 +155,16 @@ public class SpannableListViewPager extends ViewPager implements IPaginatable {
     }
 
     private void checkEmpty() {
-        int i = 0;
-        // The pager becomes INVISIBLE (4) when empty, so it keeps its layout space. The empty view
-        // shows when empty and is GONE (8) otherwise.
-        setVisibility(this.totalItemsCount == 0 ? 4 : 0);
+        int emptyViewVisibility = View.VISIBLE;
+        // The pager becomes INVISIBLE when empty, so it keeps its layout space. The empty view
+        // shows when empty and is GONE otherwise.
+        setVisibility(this.totalItemsCount == 0 ? View.INVISIBLE : View.VISIBLE);
         if (this.listViewPagerListener.getEmptyView() != null) {
             View emptyView = this.listViewPagerListener.getEmptyView();
             if (this.totalItemsCount != 0) {
-                i = 8;
+                emptyViewVisibility = View.GONE;
             }
-            emptyView.setVisibility(i);
+            emptyView.setVisibility(emptyViewVisibility);
         }
     }
 
