@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.norlelor.asina.core.helper.AsinaTracker_;
+import com.norlelor.asina.core.util.TouchFeedback;
 
 /**
  * Base fragment that gives a short vibration on every click and reports its screen name to the
@@ -50,7 +51,7 @@ public abstract class AsinaBaseFragment extends Fragment implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        mVibrator.vibrate(50);
+        mVibrator.vibrate(TouchFeedback.VIBRATION_DURATION);
     }
 
     /**
