@@ -60,7 +60,7 @@ public abstract class AbstractAsinaApplication extends Application {
         double scaleParam = Math.random() * 7.0;
         // Math.random() * 7.0 lies in [0, 7), and rounding gives 0..7, so the interval is 7..14
         // minutes. For example, 4.2 rounds to 4, giving 11 minutes, which is 660 seconds.
-        long interval = 7l + (long) Math.round(scaleParam);
+        long interval = 7l + Math.round(scaleParam);
         setupSync(TimeUnit.MINUTES.toSeconds(interval));
     }
 
