@@ -142,10 +142,10 @@ public class AsinaDatePicker extends LinearLayout implements IPaginatable, Asina
         Calendar monthToSet = Calendar.getInstance();
         monthToSet.setTimeInMillis(mSelectedDate.getTimeInMillis());
         monthToSet.add(Calendar.MONTH, -1);
-        for (AsinaDatePickerMonthView AsinaDatePickerMonthView : mMonthViews)
+        for (AsinaDatePickerMonthView monthView : mMonthViews)
         {
-            AsinaDatePickerMonthView.setDisplayedMonth(monthToSet.getTimeInMillis());
-            AsinaDatePickerMonthView.setSelectedDate(mSelectedDate.getTimeInMillis());
+            monthView.setDisplayedMonth(monthToSet.getTimeInMillis());
+            monthView.setSelectedDate(mSelectedDate.getTimeInMillis());
             monthToSet.add(Calendar.MONTH, 1);
         }
         mMonthPagerIndicatorView.setDisplayedMonth(mSelectedDate);
@@ -218,9 +218,9 @@ public class AsinaDatePicker extends LinearLayout implements IPaginatable, Asina
     public void onDateSelected(Calendar date)
     {
         this.mSelectedDate.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        for (AsinaDatePickerMonthView AsinaDatePickerMonthView : mMonthViews)
+        for (AsinaDatePickerMonthView monthView : mMonthViews)
         {
-            AsinaDatePickerMonthView.setSelectedDate(mSelectedDate.getTimeInMillis());
+            monthView.setSelectedDate(mSelectedDate.getTimeInMillis());
         }
 
         if (mOnDateSelectedListener != null)
@@ -302,9 +302,9 @@ public class AsinaDatePicker extends LinearLayout implements IPaginatable, Asina
 
         private Context mContext;
 
-        public MonthAdapter(Context Context)
+        public MonthAdapter(Context context)
         {
-            mContext = Context;
+            mContext = context;
         }
 
         @Override
