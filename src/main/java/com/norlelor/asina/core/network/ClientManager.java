@@ -188,7 +188,7 @@ public class ClientManager {
             RestServiceClient client) throws AuthenticatorException, GenericHttpRequestException,
                                              OperationCanceledException, IOException {
         Constructor constructor = null;
-        T client2 = null;
+        T instance = null;
         try {
             constructor = clazz.getConstructor(RestServiceClient.class, String.class);
         } catch (NoSuchMethodException e) {
@@ -197,7 +197,7 @@ public class ClientManager {
 
         if (constructor != null) {
             try {
-                client2 = (T) constructor.newInstance(client, account.name);
+                instance = (T) constructor.newInstance(client, account.name);
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -207,10 +207,10 @@ public class ClientManager {
             }
         }
 
-        if (client2 != null) {
-            clients.put(clazz, client2);
+        if (instance != null) {
+            clients.put(clazz, instance);
         }
-        return client2;
+        return instance;
     }
 
     /**
