@@ -50,14 +50,14 @@ public class BitmapUtil {
         }
 
         // These are converted to float so the ratios below are not integer divisions.
-        float fmax = maximumWidth;
-        float fmight = maxHeight;
+        float fMaxWidth = maximumWidth;
+        float fMaxHeight = maxHeight;
 
         final float sourceWidth = sourceImage.getWidth();
         final float sourceHeight = sourceImage.getHeight();
 
-        float widthRatio = fmax / sourceWidth;
-        float heightRatio = fmight / sourceHeight;
+        float widthRatio = fMaxWidth / sourceWidth;
+        float heightRatio = fMaxHeight / sourceHeight;
 
         // Only the sign matters: -1 when the width ratio is smaller, 0 when equal, 1 when the
         // height ratio is smaller.
