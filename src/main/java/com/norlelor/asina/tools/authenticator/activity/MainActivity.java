@@ -71,9 +71,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends AsinaBaseActivity
         implements ActivityCompat.OnRequestPermissionsResultCallback {
 
-    /**
-     * onRequestPermissionsResult compares against the literal 0, so the two must stay equal.
-     */
     public static final int PERMISSIONS_REQUEST_CODE = 0;
 
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -521,9 +518,9 @@ public class MainActivity extends AsinaBaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // This literal matches PERMISSIONS_REQUEST_CODE. Once the permissions are granted, the
-        // pending next step is retried with a null view, which next ignores.
-        if (requestCode == 0) {
+        // Once the permissions are granted, the pending next step is retried with a null view,
+        // which next ignores.
+        if (requestCode == PERMISSIONS_REQUEST_CODE) {
             boolean checkPermissionsLocal = Utils.checkRequiredPermissions(this, false, -1);
             if (checkPermissionsLocal)
                 next(null);
