@@ -35,6 +35,7 @@ import android.view.Window;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.norlelor.asina.core.network.ClientManager_;
 import com.norlelor.asina.core.util.AccountUtil;
 import com.norlelor.asina.core.util.AsinaIntentBuilder;
@@ -96,13 +97,13 @@ public abstract class Utils {
                 default:
                     downloadStatus = DownloadStatus.DOWNLOADING;
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     downloadStatus = DownloadStatus.DOWNLOADED;
                     break;
-                case -1:
+                case FileDownloadStatus.error:
                     downloadStatus = DownloadStatus.DOWNLOAD_FAILED;
                     break;
-                case 0:
+                case FileDownloadStatus.INVALID_STATUS:
                     if (hasValidApk(context, namespace))
                         downloadStatus = DownloadStatus.DOWNLOADED;
                     else
