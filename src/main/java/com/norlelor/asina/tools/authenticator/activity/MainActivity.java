@@ -278,7 +278,7 @@ public class MainActivity extends AsinaBaseActivity
     @Click
     void helpText(View view) {
         TouchFeedback.onClick(this);
-        final Fragment currentFragment = (Fragment) adapter
+        final Fragment currentFragment = adapter
                 .getPage(viewPager.getCurrentItem());
         if (currentFragment instanceof WizardFragment) {
             final WizardFragment wizardFragment = (WizardFragment) currentFragment;
@@ -322,7 +322,7 @@ public class MainActivity extends AsinaBaseActivity
                     getString(R.string.productName)));
         }
 
-        Fragment currentFragment = (Fragment) adapter
+        Fragment currentFragment = adapter
                 .getPage(viewPager.getCurrentItem());
         // Pages that are not WizardFragments, including a null page, always allow next.
         boolean nextEnabled = !(currentFragment instanceof WizardFragment)
@@ -356,7 +356,7 @@ public class MainActivity extends AsinaBaseActivity
     @Click
     void next(View view) {
         TouchFeedback.onClick(this);
-        Fragment currentFragment = (Fragment) adapter
+        Fragment currentFragment = adapter
                 .getPage(viewPager.getCurrentItem());
         if (currentFragment instanceof WizardFragment) {
             WizardFragment wizardFragment = (WizardFragment) currentFragment;

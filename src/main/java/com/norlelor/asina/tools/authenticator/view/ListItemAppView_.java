@@ -119,8 +119,8 @@ public final class ListItemAppView_ extends ListItemAppView
         progressBar = ((RoundCornerProgressBar) hasViews.internalFindViewById(R.id.progressBar));
         icon = ((ImageView) hasViews.internalFindViewById(R.id.icon));
         animator = ((ViewRevealAnimator) hasViews.internalFindViewById(R.id.animator));
-        View view_add = ((View) hasViews.internalFindViewById(R.id.add));
-        View view_installed = ((View) hasViews.internalFindViewById(R.id.installed));
+        View view_add = hasViews.internalFindViewById(R.id.add);
+        View view_installed = hasViews.internalFindViewById(R.id.installed);
         // A view missing from the layout simply gets no listener.
         if (view_add!= null) {
             view_add.setOnClickListener(new OnClickListener() {
