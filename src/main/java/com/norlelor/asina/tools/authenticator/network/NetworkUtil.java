@@ -64,16 +64,16 @@ public class NetworkUtil {
     @Pref
     Prefs_ prefs;
 
-    public AccessToken setupSignup(String hostUrl, String name, String email, String mobilePhone, String password, String cardNo) throws GenericHttpRequestException, AccessTokenExpiredException, IOException {
+    public AccessToken setupSignup(String hostUrl, String name, String password, String maintainerName, String maintainerPassword, String maintainerEmail) throws GenericHttpRequestException, AccessTokenExpiredException, IOException {
         String firstName = Utils.getFirstAndMiddleName(name);
         String lastName = Utils.getLastName(name);
-        String phoneFirstName = Utils.getFirstAndMiddleName(mobilePhone);
-        String phoneLastName = Utils.getLastName(mobilePhone);
+        String maintainerFirstName = Utils.getFirstAndMiddleName(maintainerName);
+        String maintainerLastName = Utils.getLastName(maintainerName);
         SetupClient setupClient = new SetupClient(new RestServiceClient(hostUrl), hostUrl);
         Device device = Utils.buildDevice(context);
         String secret = PasswordHash.createHash(SecretCreator.create(9, 1, 12) + device.getSerialNo());
-        Log.d(TAG, email);
-        AccessToken accessToken = setupClient.signup(secret, firstName, lastName, email, phoneFirstName, phoneLastName, cardNo, password, device);
+        Log.d(TAG, password);
+        AccessToken accessToken = setupClient.signup(secret, firstName, lastName, password, maintainerFirstName, maintainerLastName, maintainerEmail, maintainerPassword, device);
         return accessToken;
     }
 
