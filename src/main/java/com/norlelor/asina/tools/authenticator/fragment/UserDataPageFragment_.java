@@ -179,8 +179,8 @@ public final class UserDataPageFragment_ extends UserDataPageFragment implements
       signupRadioButton = ((RadioButton) hasViews.internalFindViewById(R.id.signupRadioButton));
       loginRadioButton = ((RadioButton) hasViews.internalFindViewById(R.id.loginRadioButton));
       // The checked state of showMaintainerAccountPasswordCheckBox is passed to
-      // showMaintainerAccountPasswordCheckBox(boolean). The local name is kept as it stands.
-      CompoundButton acceptTerms = ((CompoundButton) hasViews.internalFindViewById(R.id.showMaintainerAccountPasswordCheckBox));
+      // showMaintainerAccountPasswordCheckBox(boolean).
+      CompoundButton view_showMaintainerAccountPasswordCheckBox = ((CompoundButton) hasViews.internalFindViewById(R.id.showMaintainerAccountPasswordCheckBox));
       // Listeners are attached only to views the layout actually contains. A missing id leaves its
       // field null without failing.
       if (hiddenHostSelector != null) {
@@ -194,8 +194,8 @@ public final class UserDataPageFragment_ extends UserDataPageFragment implements
 
          });
       }
-      if (acceptTerms!= null) {
-         acceptTerms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      if (view_showMaintainerAccountPasswordCheckBox!= null) {
+         view_showMaintainerAccountPasswordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 
             @Override
@@ -278,7 +278,7 @@ public final class UserDataPageFragment_ extends UserDataPageFragment implements
    }
 
    @Override
-   public void showMyDisplayName(final com.norlelor.asina.platform.model.Account myDisplayName) {
+   public void showMyDisplayName(final com.norlelor.asina.platform.model.Account myAccount) {
       // The update is queued to the main thread and skipped if the fragment has been detached by
       // the time it runs.
       UiThreadExecutor.runTask("", new Runnable() {
@@ -289,7 +289,7 @@ public final class UserDataPageFragment_ extends UserDataPageFragment implements
             if (getActivity() == null) {
                return ;
             }
-            UserDataPageFragment_.super.showMyDisplayName(myDisplayName);
+            UserDataPageFragment_.super.showMyDisplayName(myAccount);
          }
 
       }, 0L);
